@@ -9,6 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenritec.appty.R;
+import com.ixvovex.model.base.BaseActivity;
+import com.ixvovex.model.data.ClothesBean;
+import com.ixvovex.model.data.Window;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,19 @@ public class MainActivity_xieyi11 extends BaseActivity {
     ArrayList<ClothesBean> beanArrayList;
     private ListView list1;
     ClothAdapter clothAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return -1;
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initData() {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -312,7 +312,7 @@ object CalendarUtil {
         }
 
         val sdf0 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        var result = time
+        var result: String = time
         try {
             // On a parse failure the raw input is returned as is.
             val pp = sdf0.parse(time)
@@ -336,7 +336,7 @@ object CalendarUtil {
         }
 
         val sdf0 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        var result = time
+        var result: String = time
         try {
             val pp = sdf0.parse(time)
 
@@ -359,7 +359,7 @@ object CalendarUtil {
         }
 
         val sdf0 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        var result = time
+        var result: String = time
         try {
             val pp = sdf0.parse(time)
 

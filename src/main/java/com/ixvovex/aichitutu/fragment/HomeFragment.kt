@@ -136,14 +136,14 @@ class HomeFragment : BaseFragment() {
         // The list is rebuilt from scratch each time: one banner row first, then product rows.
         items.clear()
         var item = BannerItem()
-        item.setList(bannerList)
+        item.list = bannerList
         items.add(item)
         for (bean in shopList) {
             var item = ShopItem()
             // Products whose coupon amount is the string "0" are left out; any other value,
             // including an empty one, is kept.
             if (bean.coupon_info_money != "0") {
-                item.setData(bean)
+                item.data = bean
                 items.add(item)
             }
         }

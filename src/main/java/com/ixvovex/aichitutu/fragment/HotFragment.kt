@@ -94,7 +94,7 @@ class HotFragment : BaseFragment() {
                                 shopList.addAll(data?.content!!.toMutableList())
                                 for (item: ShopBean in data?.content!!.toMutableList()) {
                                     val shopItem = ShopItem().apply {
-                                        setData(item)
+                                        this.data = item
                                     }
                                     items.add(shopItem)
                                 }
@@ -125,7 +125,7 @@ class HotFragment : BaseFragment() {
         items.clear()
         for (item: ShopBean in shopList) {
             val shopItem = ShopItem().apply {
-                setData(item)
+                this.data = item
             }
             items.add(shopItem)
         }

@@ -2,6 +2,7 @@ package com.ixvovex.model.user.activity
 
 import android.content.Intent
 
+import com.fenritec.appty.other.MainActivity_xieyi11
 import com.jingewenku.abrahamcaijin.commonutil.AppApplicationMgr
 import com.ixvovex.model.R
 import com.ixvovex.model.base.BaseActivity

@@ -60,7 +60,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         drawable?.setBounds(0, 0, drawable!!.minimumWidth, drawable!!.minimumHeight)
         unDrawable?.setBounds(0, 0, drawable!!.minimumWidth, drawable!!.minimumHeight)
 
-        mDao = ThirdLibManager.greenDaoSession.userDataDao
+        mDao = ThirdLibManager.getGreenDaoSession().userDataDao
     }
 
     override fun initView() {

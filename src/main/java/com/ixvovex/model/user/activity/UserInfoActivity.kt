@@ -270,6 +270,8 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
                                 .postValue(true)
                     }
 
+                    override fun onCancel() {
+                    }
                 })
     }
 

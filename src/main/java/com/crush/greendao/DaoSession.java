@@ -1,0 +1,44 @@
+package com.crush.greendao;
+
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import com.ixvovex.model.data.UserData;
+
+/**
+ * Session of the schema: holds the DAOs, in the form greenDAO's generator gives it.
+ *
+ * @see org.greenrobot.greendao.AbstractDaoSession
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig userDataDaoConfig;
+
+    private final UserDataDao userDataDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        super(db);
+
+        userDataDaoConfig = daoConfigMap.get(UserDataDao.class).clone();
+        userDataDaoConfig.initIdentityScope(type);
+
+        userDataDao = new UserDataDao(userDataDaoConfig, this);
+
+        registerDao(UserData.class, userDataDao);
+    }
+
+    public void clear() {
+        userDataDaoConfig.clearIdentityScope();
+    }
+
+    public UserDataDao getUserDataDao() {
+        return userDataDao;
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.fenritec.appty.util
+
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.charset.Charset
+
+object HttpUtil {
+    private const val TIMEOUT = 10_000
+
+    /**
+     * Blocking GET returning the body decoded with [charset]. Callers run it outside their try
+     * blocks, so every failure (no url, bad url, no connection, non-2xx status) gives "".
+     */
+    fun sendGet(url: String?, charset: String): String {
+        return get(url, charset)
+    }
+
+    fun sendGet2(url: String, charset: String): String {
+        return get(url, charset)
+    }
+
+    private fun get(url: String?, charset: String): String {
+        if (url.isNullOrEmpty()) {
+            return ""
+        }
+        var connection: HttpURLConnection? = null
+        return try {
+            connection = URL(encodeUnsafe(url)).openConnection() as HttpURLConnection
+            connection.requestMethod = "GET"
+            connection.connectTimeout = TIMEOUT
+            connection.readTimeout = TIMEOUT
+            if (connection.responseCode !in 200..299) {
+                ""
+            } else {
+                connection.inputStream.use { String(it.readBytes(), Charset.forName(charset)) }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        } finally {
+            connection?.disconnect()
+        }
+    }
+
+    /**
+     * Callers put raw words (Chinese search terms) into query strings. Android's connection
+     * percent-encodes them as UTF-8; the JVM's does not, so spaces and non-ASCII characters are
+     * encoded here and everything else is left as it is.
+     */
+    private fun encodeUnsafe(url: String): String {
+        val sb = StringBuilder()
+        var i = 0
+        while (i < url.length) {
+            val cp = url.codePointAt(i)
+            if (cp in 0x21..0x7e) {
+                sb.append(cp.toChar())
+            } else {
+                for (b in String(Character.toChars(cp)).toByteArray(Charsets.UTF_8)) {
+                    sb.append('%').append(String.format("%02X", b.toInt() and 0xff))
+                }
+            }
+            i += Character.charCount(cp)
+        }
+        return sb.toString()
+    }
+}

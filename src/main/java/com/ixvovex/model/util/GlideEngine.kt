@@ -1,0 +1,131 @@
+package com.ixvovex.model.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.PointF
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.luck.picture.lib.R
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.listener.OnImageCompleteCallback
+import com.luck.picture.lib.tools.MediaUtils
+import com.luck.picture.lib.widget.longimage.ImageSource
+import com.luck.picture.lib.widget.longimage.ImageViewState
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
+
+/**
+ * PictureSelector's image loading done by Glide.
+ */
+class GlideEngine private constructor() : ImageEngine {
+
+    companion object {
+        private val INSTANCE = GlideEngine()
+
+        @JvmStatic
+        fun createGlideEngine(): GlideEngine = INSTANCE
+    }
+
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).load(url).into(imageView)
+    }
+
+    /**
+     * Preview: a long image goes into longImageView (zoomable, starting at its top), any other
+     * image into imageView; the callback shows the loading state while Glide works.
+     */
+    override fun loadImage(
+        context: Context,
+        url: String,
+        imageView: ImageView,
+        longImageView: SubsamplingScaleImageView?,
+        callback: OnImageCompleteCallback?
+    ) {
+        Glide.with(context).asBitmap().load(url).into(object : ImageViewTarget<Bitmap>(imageView) {
+            override fun onLoadStarted(placeholder: Drawable?) {
+                super.onLoadStarted(placeholder)
+                callback?.onShowLoading()
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
+                callback?.onHideLoading()
+            }
+
+            override fun setResource(resource: Bitmap?) {
+                callback?.onHideLoading()
+                if (resource == null) {
+                    return
+                }
+                val isLong = longImageView != null &&
+                        MediaUtils.isLongImg(resource.width, resource.height)
+                if (isLong) {
+                    longImageView!!.visibility = View.VISIBLE
+                    imageView.visibility = View.GONE
+                    longImageView.setQuickScaleEnabled(true)
+                    longImageView.setZoomEnabled(true)
+                    longImageView.setDoubleTapZoomDuration(100)
+                    longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
+                    longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
+                    longImageView.setImage(
+                        ImageSource.cachedBitmap(resource),
+                        ImageViewState(0f, PointF(0f, 0f), 0)
+                    )
+                } else {
+                    longImageView?.visibility = View.GONE
+                    imageView.visibility = View.VISIBLE
+                    imageView.setImageBitmap(resource)
+                }
+            }
+        })
+    }
+
+    override fun loadImage(
+        context: Context,
+        url: String,
+        imageView: ImageView,
+        longImageView: SubsamplingScaleImageView?
+    ) {
+        loadImage(context, url, imageView, longImageView, null)
+    }
+
+    /**
+     * Album cover: a small center-cropped thumbnail with rounded corners.
+     */
+    override fun loadFolderImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .override(180, 180)
+            .centerCrop()
+            .sizeMultiplier(0.5f)
+            .placeholder(R.drawable.picture_image_placeholder)
+            .into(object : BitmapImageViewTarget(imageView) {
+                override fun setResource(resource: Bitmap?) {
+                    val rounded = RoundedBitmapDrawableFactory.create(context.resources, resource)
+                    rounded.cornerRadius = 8f
+                    imageView.setImageDrawable(rounded)
+                }
+            })
+    }
+
+    override fun loadAsGifImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).asGif().load(url).into(imageView)
+    }
+
+    /**
+     * Grid cell: a center-cropped thumbnail.
+     */
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context)
+            .load(url)
+            .override(200, 200)
+            .centerCrop()
+            .placeholder(R.drawable.picture_image_placeholder)
+            .into(imageView)
+    }
+}

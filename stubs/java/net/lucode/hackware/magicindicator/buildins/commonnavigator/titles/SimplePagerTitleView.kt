@@ -1,0 +1,36 @@
+// Small stand-in for MagicIndicator (net.lucode.hackware.magicindicator) written for this project.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.Gravity
+import android.widget.TextView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+
+/** A text title in [normalColor], or [selectedColor] while its page is selected. */
+class SimplePagerTitleView(context: Context) : TextView(context), IPagerTitleView {
+    var normalColor = 0
+    var selectedColor = 0
+
+    init {
+        gravity = Gravity.CENTER
+        val padding = (10 * resources.displayMetrics.density).toInt()
+        setPadding(padding, 0, padding, 0)
+        setSingleLine()
+        ellipsize = TextUtils.TruncateAt.END
+    }
+
+    override fun onSelected(index: Int, totalCount: Int) {
+        setTextColor(selectedColor)
+    }
+
+    override fun onDeselected(index: Int, totalCount: Int) {
+        setTextColor(normalColor)
+    }
+
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+    }
+
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+    }
+}

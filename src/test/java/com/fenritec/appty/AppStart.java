@@ -14,15 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The README's start command (mvn -q test -Dtest=AppStart): the app under Robolectric, printing its first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = controller.get();
         System.out.println("tabs: " + texts(activity.findViewById(R.id.mMagicIndicator)));
-        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        controller.start().resume().visible();
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("f0").requireView()
+                .findViewById(R.id.mRecyclerView);
         waitFor("the home list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         System.out.println("home list:");
         for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {

@@ -43,7 +43,8 @@ public class StartTest {
 
     @Test
     public void mainScreenShowsTheFourTabs() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // before the pages exist, so that the id finds the tab bar and not the category page's
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
         assertEquals(java.util.Arrays.asList("首页", "分类", "精选专题", "我的"),
                 texts(activity.findViewById(R.id.mMagicIndicator)));
     }

@@ -8,6 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenritec.appty.data.ShopBean;
+import com.ixvovex.aichitutu.data.ShopItem;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +41,34 @@ public final class TestUtil {
         fail("timed out waiting for " + what);
     }
 
+    /** Clicks the nearest clickable view around the first TextView under root showing text. */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            fail("no view shows " + text + " in " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of all TextViews under a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -47,5 +82,25 @@ public final class TestUtil {
             }
         }
         return out;
+    }
+
+    /** The products a list shows: the ShopItems of its MultiTypeAdapter. */
+    public static List<ShopBean> shops(RecyclerView list) {
+        List<ShopBean> out = new ArrayList<>();
+        if (list.getAdapter() instanceof MultiTypeAdapter) {
+            for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
+                if (item instanceof ShopItem) {
+                    out.add(((ShopItem) item).getData());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Scrolls the list to a row and clicks the row's clItem, as a tap on it does. */
+    public static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.clItem).performClick();
     }
 }

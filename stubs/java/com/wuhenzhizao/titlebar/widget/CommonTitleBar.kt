@@ -64,6 +64,15 @@ class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
             addRule(START_OF, rightImageButton.id)
         })
     }
+
+    // The bar keeps its own height, as the library's titleBarHeight does: measured with
+    // wrap_content, the MATCH_PARENT buttons and the centred views would stretch the RelativeLayout
+    // over all the height it is offered, leaving nothing to the list below it.
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val height = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) heightMeasureSpec
+        else MeasureSpec.makeMeasureSpec(minimumHeight, MeasureSpec.EXACTLY)
+        super.onMeasure(widthMeasureSpec, height)
+    }
 }
 
 /** Reads one attribute of the app's own (res-auto) namespace, looked up by name. */

@@ -25,7 +25,7 @@ object HttpUtil {
         }
         var connection: HttpURLConnection? = null
         return try {
-            connection = URL(encodeUnsafe(url)).openConnection() as HttpURLConnection
+            connection = URL(url).openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             connection.connectTimeout = TIMEOUT
             connection.readTimeout = TIMEOUT
@@ -40,27 +40,5 @@ object HttpUtil {
         } finally {
             connection?.disconnect()
         }
-    }
-
-    /**
-     * Callers put raw words (Chinese search terms) into query strings. Android's connection
-     * percent-encodes them as UTF-8; the JVM's does not, so spaces and non-ASCII characters are
-     * encoded here and everything else is left as it is.
-     */
-    private fun encodeUnsafe(url: String): String {
-        val sb = StringBuilder()
-        var i = 0
-        while (i < url.length) {
-            val cp = url.codePointAt(i)
-            if (cp in 0x21..0x7e) {
-                sb.append(cp.toChar())
-            } else {
-                for (b in String(Character.toChars(cp)).toByteArray(Charsets.UTF_8)) {
-                    sb.append('%').append(String.format("%02X", b.toInt() and 0xff))
-                }
-            }
-            i += Character.charCount(cp)
-        }
-        return sb.toString()
     }
 }

@@ -14,21 +14,8 @@ object SPUtils {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getLong(key, 0L)
     }
 
-    /**
-     * Stores a Long, Int, String, Boolean or Float under key; other types are stored as their
-     * toString().
-     */
     @JvmStatic
-    fun put(context: Context, key: String, value: Any) {
-        val editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit()
-        when (value) {
-            is Long -> editor.putLong(key, value)
-            is Int -> editor.putInt(key, value)
-            is String -> editor.putString(key, value)
-            is Boolean -> editor.putBoolean(key, value)
-            is Float -> editor.putFloat(key, value)
-            else -> editor.putString(key, value.toString())
-        }
-        editor.apply()
+    fun put(context: Context, key: String, value: Long) {
+        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putLong(key, value).apply()
     }
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -151,19 +151,21 @@ public class AccountTest {
     public void registerGetCodeFillsCodeAndCountsDown() {
         dao.deleteByKey(13911112222L);
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        TextView button = a.findViewById(R.id.btnGetCode);
+        Chronometer button = a.findViewById(R.id.btnGetCode);
         type(a, R.id.edtPhone, "13911112222");
-        // Robolectric (SDK 35) leaves the window hidden, so the Chronometer would not tick: show it as the window manager does
-        ReflectionHelpers.callInstanceMethod(a.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        idle(0);
         button.performClick();
         idle(1500);
         assertTrue(((EditText) a.findViewById(R.id.edtCode)).getText().toString().matches("[1-9]\\d{5}"));
         assertEquals("(60)重新获取", button.getText().toString());
         assertFalse(button.isEnabled());
+        // Robolectric keeps the window hidden, so the Chronometer does not tick by itself: tick as it would
         idle(1000);
+        button.getOnChronometerTickListener().onChronometerTick(button);
         assertEquals("(59)重新获取", button.getText().toString());
+        idle(59_000);
+        button.getOnChronometerTickListener().onChronometerTick(button);
+        assertEquals("重新获取", button.getText().toString());
+        assertTrue(button.isEnabled());
     }
 
     @Test

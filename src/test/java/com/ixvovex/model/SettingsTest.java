@@ -18,7 +18,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fenritec.appty.activity.MainActivity;
+import com.fenritec.appty.fragment.MineFragment;
 import com.fenritec.appty.other.MainActivity_xieyi11;
 import com.ixvovex.model.base.PrivacyWebActivity;
 import com.ixvovex.model.param.SPKeys;
@@ -88,8 +91,10 @@ public class SettingsTest {
     @Test
     public void mineClearsTheCacheAndOpensItsScreens() throws IOException {
         fillCache();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View mine = mine(main);
+        // alone in an activity: in MainActivity the home page's image loads (Glide) write into the cache dir meanwhile
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        View mine = host.findViewById(R.id.tvName).getRootView();
         SuperTextView clear = mine.findViewById(R.id.tvClear);
         assertEquals("2.9KB", clear.getRightTextView().getText().toString());
         clear.performClick();
@@ -97,9 +102,9 @@ public class SettingsTest {
         assertEquals("0.0B", clear.getRightTextView().getText().toString());
 
         mine.findViewById(R.id.tvFeedback).performClick();
-        assertEquals(FeedbackActivity.class.getName(), started(main));
+        assertEquals(FeedbackActivity.class.getName(), started(host));
         mine.findViewById(R.id.tvAbout).performClick();
-        assertEquals(AboutUsActivity.class.getName(), started(main));
+        assertEquals(AboutUsActivity.class.getName(), started(host));
 
         mine.findViewById(R.id.tvUpdate).performClick();
         idle(1500);

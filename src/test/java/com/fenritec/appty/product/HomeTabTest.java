@@ -2,6 +2,7 @@ package com.fenritec.appty.product;
 
 import static com.fenritec.appty.TestUtil.clickRow;
 import static com.fenritec.appty.TestUtil.shops;
+import static com.fenritec.appty.TestUtil.texts;
 import static com.fenritec.appty.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,22 +147,29 @@ public class HomeTabTest {
         waitFor("page 2", () -> shops(grid).size() == 21 && refresh(shop).getState() == RefreshState.None);
         assertEquals("600103", shops(grid).get(0).getTao_id());
         assertFalse(shops(grid).stream().anyMatch(b -> "0".equals(b.getCoupon_info_money())));
+
+        clickRow(grid, 0);
+        Intent detail = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("600103", ((ShopBean) detail.getSerializableExtra("data")).getTao_id());
     }
 
     @Test
     public void productTapOpensTheDetailWhoseCouponLinkOpensTheWebOrTaobao() {
         RecyclerView list = openHome();
         clickRow(list, 1);
+        assertTrue(texts(list.findViewHolderForAdapterPosition(1).itemView)
+                .containsAll(Arrays.asList("儿童5号篮球小学生", "¥49", "¥59", "券 ¥10", "月售2589")));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("600402", ((ShopBean) intent.getSerializableExtra("data")).getTao_id());
 
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
-        assertEquals("儿童5号篮球小学生", ((CommonTitleBar) detail.findViewById(R.id.titleBar)).getCenterTextView().getText());
-        assertEquals(Arrays.asList("儿童5号篮球小学生", "券后价49", "淘宝价59", "月售2589", "10元优惠券", "球场装备店"),
-                Arrays.asList(text(detail, R.id.tvTitle), text(detail, R.id.btnNow), text(detail, R.id.tvOr),
-                        text(detail, R.id.tvVolume), text(detail, R.id.tvDJQ), text(detail, R.id.tvShopName)));
-        assertTrue(text(detail, R.id.tvYXQ).startsWith("截止时间："));
+        assertEquals(Arrays.asList("儿童5号篮球小学生", "儿童5号篮球小学生", "券后价49", "淘宝价59", "月售2589", "10元优惠券",
+                        "截止时间：2026-08-28", "球场装备店"),
+                Arrays.asList(((CommonTitleBar) detail.findViewById(R.id.titleBar)).getCenterTextView().getText().toString(),
+                        text(detail, R.id.tvTitle), text(detail, R.id.btnNow), text(detail, R.id.tvOr), text(detail, R.id.tvVolume),
+                        text(detail, R.id.tvDJQ), text(detail, R.id.tvYXQ), text(detail, R.id.tvShopName)));
         assertEquals("the two pcDescContent images", 2, ((LinearLayout) detail.findViewById(R.id.llDesc)).getChildCount());
 
         Intent[] started = new Intent[1];

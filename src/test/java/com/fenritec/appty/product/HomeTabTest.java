@@ -128,6 +128,8 @@ public class HomeTabTest {
         list.scrollToPosition(0);
         waitFor("the banner", () -> list.findViewHolderForAdapterPosition(0) != null);
         Banner<?, ?> banner = (Banner<?, ?>) list.findViewHolderForAdapterPosition(0).itemView;
+        banner.stop();
+        banner.setCurrentItem(1, false); // the first slide (the loop adds one before it)
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         waitFor("the slide", () -> pages.findViewHolderForAdapterPosition(banner.getCurrentItem()) != null);
         pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();

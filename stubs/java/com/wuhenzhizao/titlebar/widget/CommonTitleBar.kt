@@ -13,8 +13,9 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 
 /**
- * A title bar: a back button on the left, a title (app:centerText) or, with app:centerSearch, a
- * search field in the middle, and a right button shown only with app:rightButton.
+ * A title bar: a back button on the left (left out with app:leftButton="false"), a title
+ * (app:centerText) or, with app:centerSearch, a search field in the middle, and a right button shown
+ * only with app:rightButton.
  */
 class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     RelativeLayout(context, attrs) {
@@ -27,6 +28,7 @@ class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
     init {
         val dp = resources.displayMetrics.density
         val search = appAttr(context, attrs, "centerSearch") { getBoolean(0, false) }
+        val left = appAttr(context, attrs, "leftButton") { getBoolean(0, true) }
         val right = appAttr(context, attrs, "rightButton") { getBoolean(0, false) }
         if (minimumHeight == 0) minimumHeight = (48 * dp).toInt()
 
@@ -35,6 +37,7 @@ class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
             AppCompatResources.getDrawable(context, androidx.appcompat.R.drawable.abc_ic_ab_back_material)
         )
         leftImageButton.setBackgroundColor(0)
+        leftImageButton.visibility = if (left) View.VISIBLE else View.GONE
         addView(leftImageButton, LayoutParams((48 * dp).toInt(), LayoutParams.MATCH_PARENT).apply {
             addRule(ALIGN_PARENT_START)
         })

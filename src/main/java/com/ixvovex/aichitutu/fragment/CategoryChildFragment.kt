@@ -14,6 +14,7 @@ import com.fenritec.appty.viewbinder.ShopItemViewBinder2
 import com.ixvovex.aichitutu.data.ShopData
 import com.ixvovex.aichitutu.data.ShopItem
 import com.ixvovex.model.base.BaseFragment
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 import kotlinx.android.synthetic.main.fragment_study.*
 
@@ -53,6 +54,14 @@ class CategoryChildFragment :BaseFragment(){
         mRecyclerView.addItemDecoration(GridSpacingItemDecoration(2,  DensityUtils.dip2px(activity,6f) /*dp*/, true))
         mAdapter.register(ShopItem::class.java,ShopItemViewBinder2())
         mRefreshLayout.autoRefresh()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A page built off screen can leave the window before its first refresh starts, which drops
+        // that refresh; one that has loaded nothing loads when it is shown. The delay is the one
+        // initView's refresh gets before the page is attached, so a refresh still pending runs once.
+        if (items.isEmpty() && mRefreshLayout.state == RefreshState.None) mRefreshLayout.autoRefresh(400)
     }
 
     override fun setListener() {

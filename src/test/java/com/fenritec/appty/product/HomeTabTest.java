@@ -91,7 +91,9 @@ public class HomeTabTest {
                 && refresh(home).getState() == RefreshState.None);
         assertEquals(19, shops(list).size());
 
-        EditText search = ((CommonTitleBar) home.findViewById(R.id.titleBar)).getCenterSearchEditText();
+        CommonTitleBar titleBar = home.findViewById(R.id.titleBar);
+        assertEquals("no back arrow on the home tab", View.GONE, titleBar.getLeftImageButton().getVisibility());
+        EditText search = titleBar.getCenterSearchEditText();
         search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertNull(shadowOf(main).getNextStartedActivity());
         search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -101,7 +103,9 @@ public class HomeTabTest {
     @Test
     public void searchShowsTheMatchingProductsAndRefusesAnEmptyQuery() {
         SearchShopActivity search = Robolectric.buildActivity(SearchShopActivity.class).setup().get();
-        EditText field = ((CommonTitleBar) search.findViewById(R.id.titleBar)).getCenterSearchEditText();
+        CommonTitleBar titleBar = search.findViewById(R.id.titleBar);
+        assertEquals(View.VISIBLE, titleBar.getLeftImageButton().getVisibility());
+        EditText field = titleBar.getCenterSearchEditText();
         RecyclerView list = search.findViewById(R.id.mRecyclerView);
         field.setText("跳绳");
         search.findViewById(R.id.tvSearch).performClick();

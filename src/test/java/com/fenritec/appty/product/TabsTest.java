@@ -60,8 +60,9 @@ public class TabsTest {
         assertEquals(CATEGORIES, texts(tabs));
         // page 1 of each search, without the products whose coupon is "0"
         int[] counts = {18, 2, 2, 3, 2, 2, 2, 3, 2, 2};
-        for (int i = 0; i < CATEGORIES.size(); i++) {
-            String name = CATEGORIES.get(i);
+        // an order that passes over pages, so some are built off screen and shown later
+        for (String name : Arrays.asList("足球", "运动服", "排球", "篮球", "滑板", "哑铃", "网球拍", "跳绳", "乒乓球", "羽毛球拍")) {
+            int i = CATEGORIES.indexOf(name);
             clickText(tabs, name);
             String tag = "f" + i;
             waitFor(name, () -> category.getChildFragmentManager().findFragmentByTag(tag) != null);
@@ -69,16 +70,7 @@ public class TabsTest {
             RecyclerView list = page.findViewById(R.id.mRecyclerView);
             SmartRefreshLayout refresh = page.findViewById(R.id.mRefreshLayout);
             int count = counts[i];
-            // The pager may build a page and take it off the window while its first load (an autoRefresh in
-            // CategoryChildFragment.initView) is starting, which drops that load (see the report): a page left
-            // empty and idle for two seconds is pulled down, as its user would.
-            int[] idle = {0};
-            waitFor(name + " products", () -> {
-                if (shops(list).isEmpty() && refresh.getState() == RefreshState.None && ++idle[0] == 20) {
-                    refresh.autoRefresh();
-                }
-                return shops(list).size() == count && refresh.getState() == RefreshState.None;
-            });
+            waitFor(name + " products", () -> shops(list).size() == count && refresh.getState() == RefreshState.None);
             assertTrue(name, shops(list).stream().allMatch(b -> b.getTitle().contains(name)));
             if (i == 0) {
                 assertTrue(refresh.autoLoadMore());

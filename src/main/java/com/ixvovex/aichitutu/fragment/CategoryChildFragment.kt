@@ -61,7 +61,7 @@ class CategoryChildFragment :BaseFragment(){
         // A page built off screen can leave the window before its first refresh starts, which drops
         // that refresh; one that has loaded nothing loads when it is shown. The delay is the one
         // initView's refresh gets before the page is attached, so a refresh still pending runs once.
-        if (items.isEmpty() && mRefreshLayout.state == RefreshState.None) mRefreshLayout.autoRefresh(400)
+        if (shopList.isEmpty() && mRefreshLayout.state == RefreshState.None) mRefreshLayout.autoRefresh(400)
     }
 
     override fun setListener() {

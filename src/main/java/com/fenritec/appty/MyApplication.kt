@@ -28,11 +28,11 @@ class MyApplication : MultiDexApplication() {
     }
 
     private fun copyDataBase(dbname: String) {
-        val inputStream = getAssets().open(dbname)
         val outFileName = getDatabasePath(dbname)
 
-        // The asset stream is opened before this check and is closed only inside this branch.
+        // The asset stream is opened only when the file is missing, and closed after the copy.
         if (!outFileName.exists()) {
+            val inputStream = getAssets().open(dbname)
             val file = File(outFileName.getParent())
             file.mkdirs()
             val fileOutputStream = FileOutputStream(outFileName)

@@ -3,8 +3,14 @@ package com.fenritec.appty;
 import static com.fenritec.appty.TestUtil.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -47,5 +54,13 @@ public class StartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
         assertEquals(java.util.Arrays.asList("首页", "分类", "精选专题", "我的"),
                 texts(activity.findViewById(R.id.mMagicIndicator)));
+    }
+
+    @Test
+    public void lightSensorIsFoundOnlyWhenTheDeviceHasOne() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertFalse(activity.hasLightSensor());
+        shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        assertTrue(activity.hasLightSensor());
     }
 }

@@ -209,7 +209,7 @@ public class AccountTest {
 
     @Test
     public void loginStoresTheIdAndTheMineTabShowsTheName() {
-        dao.insertOrReplace(new UserData(13922221111L, "secret1", "小刚", "", 0, ""));
+        dao.insertOrReplace(new UserData(13922221111L, "secret1", "小刚", null, 0, "")); // no avatar chosen
         logIn(0L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the Mine tab", () -> main.getSupportFragmentManager().findFragmentByTag("f3") != null
@@ -228,7 +228,8 @@ public class AccountTest {
     public void userInfoWithoutLoginOpensTheLoginScreen() {
         dao.deleteByKey(13933339999L);
         logIn(13933339999L);
-        Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertTrue("not left open with no user", a.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0L, loggedIn());
@@ -236,7 +237,7 @@ public class AccountTest {
 
     @Test
     public void userInfoShowsAndEditsTheUser() {
-        dao.insertOrReplace(new UserData(13933330000L, "secret1", "小李", "", 2, "你好"));
+        dao.insertOrReplace(new UserData(13933330000L, "secret1", "小李", null, 2, "你好")); // no avatar chosen
         logIn(13933330000L);
         UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         TextView name = a.findViewById(R.id.tvUsername);

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -189,6 +190,15 @@ public class SettingsTest {
         idle(800);
         assertEquals("", desc.getText().toString());
         assertEquals("", contact.getText().toString());
+
+        // a screen closed while its feedback is being sent shows no tip afterwards
+        ActivityController<FeedbackActivity> closed = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        ((EditText) closed.get().findViewById(R.id.edtDesc)).setText("闪退");
+        ((EditText) closed.get().findViewById(R.id.edtContact)).setText("13800000000");
+        closed.get().findViewById(R.id.btnSubmit).performClick();
+        closed.pause().stop().destroy();
+        idle(2300);
+        assertTrue(dialogTexts().contains("提交中~"));
     }
 
     @Test

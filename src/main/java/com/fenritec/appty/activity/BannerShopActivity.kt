@@ -78,6 +78,7 @@ class BannerShopActivity : BaseActivity() {
                             if (data == null || data.status != 200) {
                                 mRefreshLayout.finishRefresh()
                                 mRefreshLayout.finishLoadMore()
+                                if (page > 1) page--
                                 return
                             }
                             // Page 1 replaces the list and rebuilds all items; later pages only
@@ -105,6 +106,7 @@ class BannerShopActivity : BaseActivity() {
                             e.printStackTrace()
                             mRefreshLayout.finishRefresh()
                             mRefreshLayout.finishLoadMore()
+                            if (page > 1) page--
                         }
                     }
                 })

@@ -103,6 +103,7 @@ class SearchShopActivity : BaseActivity() {
                             if (data == null || data.status != 200) {
                                 mRefreshLayout.finishRefresh()
                                 mRefreshLayout.finishLoadMore()
+                                if (page > 1) page--
                                 return
                             }
                             // Page 1 replaces the list; later pages append their items.
@@ -120,6 +121,7 @@ class SearchShopActivity : BaseActivity() {
                             e.printStackTrace()
                             mRefreshLayout.finishRefresh()
                             mRefreshLayout.finishLoadMore()
+                            if (page > 1) page--
                         }
                     }
                 })

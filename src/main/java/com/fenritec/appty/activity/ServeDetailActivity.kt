@@ -94,16 +94,18 @@ class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
 
 
     fun getInitImageScale(imagePath: String):Float{
-        // The full bitmap is decoded only to read its width and height. If the file cannot be
-        // decoded, the width lookup below fails.
-        val bitmap = BitmapFactory.decodeFile(imagePath)
+        // Only the bounds are decoded, to read the width and height; a file that cannot be
+        // decoded gives -1 for both.
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(imagePath, options)
         //获取屏幕的宽高
         val screenWidth = windowManager.getDefaultDisplay().getWidth();
         val screenHeight = windowManager.getDefaultDisplay().getHeight();
 
         //获取图片的宽高
-        val imgWidth = bitmap.getWidth();
-        val imgHeight = bitmap.getHeight();
+        val imgWidth = options.outWidth
+        val imgHeight = options.outHeight
 
         // Every branch that changes the scale divides screen width by image width, so wide and
         // narrow images alike open fitted to the screen width. For example, a 2160 px wide image

@@ -196,11 +196,13 @@ class ShopListActivity2 : BaseActivity() {
                                 // running.
                                 mRefreshLayout.finishRefresh()
                                 mRefreshLayout.finishLoadMore()
+                                if (page > 1) page--
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             mRefreshLayout.finishRefresh()
                             mRefreshLayout.finishLoadMore()
+                            if (page > 1) page--
                         }
                     }
                 })

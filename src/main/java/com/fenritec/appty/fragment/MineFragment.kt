@@ -106,7 +106,7 @@ class MineFragment : BaseFragment() {
             view!!.findViewById<TextView>(R.id.tvName).text = sharedPreferences.getString("et_user", "")
         } else {
             GlideImageLoader.create(view!!.findViewById<ImageView>(R.id.ivAvatar))
-                    .loadCirclePortrait(mUserData?.getPortrait()!!)
+                    .loadCirclePortrait(mUserData?.getPortrait())
             view!!.findViewById<TextView>(R.id.tvName).text = mUserData?.getUserName()
         }
 

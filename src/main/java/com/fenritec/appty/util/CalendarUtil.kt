@@ -194,12 +194,12 @@ object CalendarUtil {
 
             val sb = StringBuffer()
 
-            // Days are whole 24-hour spans, not calendar days: 23:50 yesterday seen at 00:10 is
-            // still day 0 and shows the clock time, and "昨天" means 24 to 48 hours ago.
-            if (days == 0L) {
+            // Days are whole 24-hour spans; within the first one only the same calendar day shows
+            // the clock time, so 23:50 yesterday seen at 00:10 is "昨天", as is 24 to 48 hours ago.
+            if (days == 0L && dold.date == dnow.date) {
                 val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
                 sb.append(sdf.format(dold))
-            } else if (days == 1L) {
+            } else if (days in 0..1) {
                 sb.append("昨天")
             } else if (days <= 7) {
                 sb.append(getWeek(getDate(dold)))
@@ -242,7 +242,8 @@ object CalendarUtil {
 
             val sb = StringBuffer()
 
-            if (days == 0L) {//当天
+            // Less than 24 hours apart and on the same day of the month: the same calendar day.
+            if (days == 0L && dold.date == dnow.date) {//当天
 
                 val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
                 sb.append(sdf.format(dold))

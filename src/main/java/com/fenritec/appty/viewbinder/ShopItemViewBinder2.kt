@@ -32,9 +32,8 @@ class ShopItemViewBinder2 : BaseLayoutBinder<ShopItem>(R.layout.shop_view_binder
         (holder.get(R.id.tvNow) as TextView).text = "¥" + data.quanhou_jiage
         ((holder.get(R.id.tvAfter) as TextView)).apply {
             text = "¥" + data.size
-            // This assignment overwrites all existing paint flags with strike-through alone, as in
-            // the single-column binder.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint's flags, so antialiasing stays.
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         (holder.get(R.id.tvYhq) as TextView).text = "券 ¥"+data.coupon_info_money
         (holder.get(R.id.tvVolume) as TextView).text = "月售" + data.volume

@@ -70,8 +70,8 @@ class CategoryChildFragment :BaseFragment(){
             getRec()
         }
         mRefreshLayout.setOnLoadMoreListener {
-            // page is raised before the request and is not lowered when it fails, so the next
-            // load-more skips that page.
+            // page is raised before the request and lowered again when it fails, so the next
+            // load-more asks for that page once more.
             page++
             getRec()
         }
@@ -97,6 +97,7 @@ class CategoryChildFragment :BaseFragment(){
                             if (content==null||content.status !=200){
                                 mRefreshLayout.finishRefresh()
                                 mRefreshLayout.finishLoadMore()
+                                if (page > 1) page--
                                 return
                             }
                             // Page 1 replaces the whole list; a later page appends only its new
@@ -123,8 +124,9 @@ class CategoryChildFragment :BaseFragment(){
                             }
                         }catch (e:Exception){
                             e.printStackTrace()
-                            mRefreshLayout.finishRefresh()
-                            mRefreshLayout.finishLoadMore()
+                            mRefreshLayout?.finishRefresh()
+                            mRefreshLayout?.finishLoadMore()
+                            if (page > 1) page--
                         }
                     }
                 })

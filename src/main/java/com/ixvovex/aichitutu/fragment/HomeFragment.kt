@@ -95,7 +95,7 @@ class HomeFragment : BaseFragment() {
                     getRec()
                 } catch (e: Exception) {
                     e.printStackTrace();
-                    requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                 }
                 // Runs on success and after a caught exception, but not on the early return above.
                 AppLogMessageMgr.d("xyw", result)
@@ -125,7 +125,7 @@ class HomeFragment : BaseFragment() {
                     requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
                 } catch (e: Exception) {
                     e.printStackTrace();
-                    requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                 }
             })
         }).start()

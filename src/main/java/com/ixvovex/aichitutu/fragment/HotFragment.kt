@@ -107,11 +107,13 @@ class HotFragment : BaseFragment() {
                             // either refresh or load-more.
                             mRefreshLayout.finishRefresh()
                             mRefreshLayout.finishLoadMore()
+                            if (page > 1) page--
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        mRefreshLayout.finishRefresh()
-                        mRefreshLayout.finishLoadMore()
+                        mRefreshLayout?.finishRefresh()
+                        mRefreshLayout?.finishLoadMore()
+                        if (page > 1) page--
                     }
                 }
             })

@@ -97,11 +97,13 @@ class SpecialFragment : BaseFragment() {
                             // have started this request.
                             mRefreshLayout.finishRefresh()
                             mRefreshLayout.finishLoadMore()
+                            if (page > 1) page--
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        mRefreshLayout.finishRefresh()
-                        mRefreshLayout.finishLoadMore()
+                        mRefreshLayout?.finishRefresh()
+                        mRefreshLayout?.finishLoadMore()
+                        if (page > 1) page--
                     }
                 }
             })

@@ -113,7 +113,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun hasLightSensor(): Boolean {
         val sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        return sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) == null
+        return sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) != null
     }
 
     override fun onDestroy() {

@@ -4,14 +4,17 @@ import static com.fenritec.appty.TestUtil.shops;
 import static com.fenritec.appty.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenritec.appty.R;
@@ -19,7 +22,10 @@ import com.fenritec.appty.activity.BannerShopActivity;
 import com.fenritec.appty.activity.ShopListActivity;
 import com.fenritec.appty.activity.ShopListActivity2;
 import com.fenritec.appty.data.ShopBean;
+import com.ixvovex.aichitutu.fragment.CategoryChildFragment;
+import com.ixvovex.aichitutu.fragment.HomeFragment;
 import com.ixvovex.aichitutu.fragment.HotFragment;
+import com.ixvovex.aichitutu.fragment.SpecialFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -120,6 +126,22 @@ public class ShopListsTest {
         assertTrue(refresh.autoRefresh());
         waitFor("page 1 again", () -> shops(list).size() == 20 && refresh.getState() == RefreshState.None);
         assertEquals(first, ids(list));
+    }
+
+    @Test
+    public void aListClosedBeforeItsAnswerTakesItQuietly() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment[] lists = {new HomeFragment(), new HotFragment(), new SpecialFragment(), CategoryChildFragment.Companion.getInstance("跳绳")};
+        for (Fragment fragment : lists) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            RecyclerView list = fragment.requireView().findViewById(R.id.mRecyclerView);
+            SmartRefreshLayout refresh = fragment.requireView().findViewById(R.id.mRefreshLayout);
+            while (refresh.getState() != RefreshState.Refreshing) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            waitFor(fragment + "'s answer", () -> list.getAdapter().getItemCount() > 0);
+        }
     }
 
     @Test

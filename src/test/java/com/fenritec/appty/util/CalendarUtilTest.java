@@ -44,7 +44,8 @@ public class CalendarUtilTest {
     @Test
     public void timeSpan2ShowsClockYesterdayWeekdayOrMonthDay() {
         String s = "yyyy-MM-dd HH:mm";
-        assertEquals(ago("HH:mm", 23 * HOUR), C.getTimeSpan2(ago(s, 23 * HOUR)));
+        assertEquals("00:00", C.getTimeSpan2(LocalDate.now() + " 00:00"));
+        assertEquals("yesterday, if less than 24 hours ago", "昨天", C.getTimeSpan2(LocalDate.now().minusDays(1) + " 23:59"));
         assertEquals("昨天", C.getTimeSpan2(ago(s, 30 * HOUR)));
         assertEquals(week(3 * DAY), C.getTimeSpan2(ago(s, 3 * DAY)));
         assertEquals(week(7 * DAY + HOUR), C.getTimeSpan2(ago(s, 7 * DAY + HOUR)));
@@ -55,7 +56,10 @@ public class CalendarUtilTest {
     @Test
     public void giftReceiverTimeShowsClockTodayAndTheYearOnlyForOtherYears() {
         String s = "yyyy-MM-dd HH:mm:ss";
-        assertEquals(ago("HH:mm", 2 * HOUR), C.getGiftReceiverTime(ago(s, 2 * HOUR)));
+        assertEquals("00:00", C.getGiftReceiverTime(LocalDate.now() + " 00:00:00"));
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        assertEquals("yesterday, if less than 24 hours ago", (yesterday.getYear() == LocalDate.now().getYear()
+                ? yesterday.toString().substring(5) : yesterday.toString()) + " 23:59", C.getGiftReceiverTime(yesterday + " 23:59:59"));
         boolean sameYear = ago("yyyy", 25 * HOUR).equals(ago("yyyy", 0));
         assertEquals(ago(sameYear ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm", 25 * HOUR),
                 C.getGiftReceiverTime(ago(s, 25 * HOUR)));

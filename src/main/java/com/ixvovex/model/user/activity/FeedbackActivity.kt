@@ -12,6 +12,7 @@ import kotlinx.android.synthetic.main.activity_feedback.*
 class FeedbackActivity : BaseActivity() {
 
     private var loadingDialog: QMUITipDialog? = null
+    private val handler = Handler()
 
     override fun getLayoutId() = R.layout.activity_feedback
 
@@ -48,14 +49,14 @@ class FeedbackActivity : BaseActivity() {
             loadingDialog?.show()
             // Nothing is sent here; the loading tip shows for 1500 ms, then a success tip for 800
             // ms, about 2.3 s in total.
-            Handler().postDelayed({
+            handler.postDelayed({
                 loadingDialog?.dismiss()
                 val tipDialog = QMUITipDialog.Builder(this)
                     .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                     .setTipWord("我们已经收到您的宝贵建议")
                     .create()
                 tipDialog.show()
-                Handler().postDelayed({
+                handler.postDelayed({
                     // Fields are cleared only after the success tip, so a second tap before then
                     // can start another round.
                     edtDesc.setText("")
@@ -64,5 +65,11 @@ class FeedbackActivity : BaseActivity() {
                 }, 800)
             }, 1500)
         }
+    }
+
+    override fun onDestroy() {
+        // Tips still pending are dropped, so none shows on the window of a closed screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.SystemClock
+import android.text.Selection
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
@@ -102,6 +103,13 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
         findViewById<TextView>(R.id.tvPolicy).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                // A tap on a link selects the link's text first; it only opens the page, and the
+                // consent stays as it is.
+                val policy = findViewById<TextView>(R.id.tvPolicy)
+                if (policy.selectionStart != -1) {
+                    Selection.removeSelection(policy.text as Spannable)
+                    return
+                }
                 if (flag) {
                     flag = false
                     findViewById<TextView>(R.id.tvPolicy).setCompoundDrawables(unDrawable, null, null, null)

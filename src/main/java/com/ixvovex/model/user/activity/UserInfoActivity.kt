@@ -64,6 +64,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         mUserData = mDao?.queryBuilder()?.where(UserDataDao.Properties.Id.eq(userId))?.unique()
         if (mUserData == null) {
             ARouterUtil.toLoginActivity()
+            finish()
             // Resets the stored id to 0 so that later screens also treat the user as logged out,
             // not only this one.
             SPUtils.put(this, SPKeys.getUserInfoKey(this), 0L)
@@ -80,8 +81,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
                 tvGender.text = "女"
             }
 
-            // Throws if the stored user has no portrait; the path is not checked before loading.
-            GlideImageLoader.create(ivAvatar).loadCirclePortrait(mUserData?.portrait!!)
+            GlideImageLoader.create(ivAvatar).loadCirclePortrait(mUserData?.portrait)
         }
     }
 

@@ -21,9 +21,9 @@ class GlideImageLoader private constructor(private val imageView: ImageView) {
 
     /**
      * A user's portrait, cut to a circle; the default avatar shows while loading and when the
-     * path is empty or cannot be read.
+     * path is missing, empty or cannot be read.
      */
-    fun loadCirclePortrait(path: String) {
+    fun loadCirclePortrait(path: String?) {
         Glide.with(imageView)
             .load(path)
             .placeholder(R.mipmap.tx11)

@@ -45,21 +45,21 @@ public class MainActivity_xieyi11 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_xieyi);
 
-        list1 = (ListView) findViewById(R.id.list1);
+        list1 = findViewById(R.id.list1);
         // Called right after setContentView on this activity; the call needs the content view
         // already set.
         Window.touming(this);
 
 
-        String[] zhengwen1 = {"凤凰居软件许可及服务协议"};
-        String[] zhengwen = {"更新日期：2021年04月04日\n" +
+        String[] title = {"凤凰居软件许可及服务协议"};
+        String[] updateInfo = {"更新日期：2021年04月04日\n" +
                 "\n" +
                 "生效日期：2021年04月04日\n" +
                 "\n" +
                 "《凤凰居软件许可及服务协议》（以下简称“协议”）及其条款，系确立您与示例软件集团之间就下载、安装及使用“凤凰居”软件（以下简称“本软件”）所订立的、描述您与凤凰居之间权利义务的协议。"};
 
-        String[] xuzhiming1 = {"一、说明"};
-        String[] xuzhiming = {
+        String[] section1Title = {"一、说明"};
+        String[] section1Body = {
                 "用户充分了解并同意，凤凰居为用户提供信息服务，用户须为自己注册账号下的行为负责，包括用户所发布、组织、上传的任何内容以及由此产生的任何后果，用户应对凤凰居中的内容自行加以判断，并承担因使用内容而引起的所有风险。凤凰居不对因用户行为而导致的损失承担责任。\n" +
                         "\n" +
                         "用户须对在凤凰居上所传送信息的真实性、合法性、有效性等负责，与用户所传播的信息相关的任何法律责任由用户自行承担，与凤凰居无关。用户在凤凰居中记录的或通过凤凰居服务所传送的任何内容并不反映凤凰居的观点或政策，凤凰居对此不承担责任\n" +
@@ -67,8 +67,8 @@ public class MainActivity_xieyi11 extends BaseActivity {
                         "用户提供的个人信息或发布的信息不真实、不准确、不合法；发表内容不符合本协议或发表内容不符合法律法规的，凤凰居有权暂停或终止用户使用本平台的服务。用户如果对凤凰居的暂停或者终止或收回其账号行为有异议，客户可向平台提出意见，要求其继续提供服务。凤凰居收到客户此类信息的投诉与意见，会审核相关信息，并及时对用户给予反馈。若信息确实不真实或不准确或不合法有效，凤凰居平台要求用户提供符合要求的信息。"
         };
 
-        String[] youjingquan1 = {"二、凤凰居的权利和义务"};
-        String[] youjingquan = {"本公司承诺将对您的资料采取对外保密措施，不向第三方披露您的资料，且未经您的同意不授权第三方使用您的资料，除非：\n" +
+        String[] section2Title = {"二、凤凰居的权利和义务"};
+        String[] section2Body = {"本公司承诺将对您的资料采取对外保密措施，不向第三方披露您的资料，且未经您的同意不授权第三方使用您的资料，除非：\n" +
                 "\n" +
                 "1) 依据本协议条款或者您与本公司之间的其他服务协议、合同、在线条款等规定可以提供；\n" +
                 "\n" +
@@ -86,9 +86,9 @@ public class MainActivity_xieyi11 extends BaseActivity {
 
         // The leading newline adds a blank line above this heading only; the other headings start
         // without one.
-        String[] yinsi1 = {"\n" +
+        String[] section3Title = {"\n" +
                 "三、隐私及其他个人信息的保护"};
-        String[] yinsi = {
+        String[] section3Body = {
                 "一旦您同意本协议或使用本服务，您即同意本公司按照以下条款来使用和披露您的个人信息。\n" +
                         "\n" +
                         "(一） 账户和密码\n" +
@@ -111,9 +111,9 @@ public class MainActivity_xieyi11 extends BaseActivity {
                         "您应保护好您的手机，一旦您手机出借、被盗、遗失或被他人窥视等，均可能引起您凤凰居账户相关个人信息之外泄，本公司对此不承担任何责任。"
         };
 
-        String[] guanlifanwei1 = {
+        String[] section4Title = {
                 "四、您如何管理您的个人信息："};
-        String[] guanlifanwei = {"您可以通过以下方式访问及管理您的个人信息\n" +
+        String[] section4Body = {"您可以通过以下方式访问及管理您的个人信息\n" +
                 "\n" +
                 "（一）访问您的个人信息\n" +
                 "\n" +
@@ -123,9 +123,9 @@ public class MainActivity_xieyi11 extends BaseActivity {
                 "\n" +
                 "清除数据--您可以登录账号通过设置下的 清除缓存来清除视频、输入记录、cookies、账号密码、历史记录和缓存文件"};
 
-        String[] fabudewei1 = {
+        String[] section5Title = {
                 "五、用户不得利用凤凰居服务制作、上载、复制、发布、传播或者转载如下内容："};
-        String[] fabudewei = {"* 反对宪法所确定的基本原则的；\n" +
+        String[] section5Body = {"* 反对宪法所确定的基本原则的；\n" +
                 "\n" +
                 "* 危害国家安全，泄露国家秘密，颠覆国家政权，破坏国家统一的；\n" +
                 "\n" +
@@ -137,16 +137,16 @@ public class MainActivity_xieyi11 extends BaseActivity {
                 "\n" +
                 "* 侮辱或者诽谤他人，侵害他人合法权益的；"};
 
-        String[] ertong1 = {
+        String[] section6Title = {
                 "六、我们如何处理儿童的个人信息："};
-        String[] ertong = {
+        String[] section6Body = {
                 "如果没有监护人的同意，儿童不得创建自己的用户账户。如您为儿童，我们要求您请您的监护人仔细阅读本协议，并在征得您的监护人同意的前提下使用我们的服务或向我们提供信息。\n" +
                         "\n" +
                         "对于经监护人同意使用我们的软件或服务而收集儿童个人信息的情况，我们只会在法律法规允许、监护人明确同意或者保护儿童所必要的 情况下使用、共享、转让或披露此信息"};
 
-        String[] lianxiwomen1 = {
+        String[] section7Title = {
                 "七、联系我们"};
-        String[] lianxiwomen = {"如果您对本隐私政策有任何疑问，意见或建议，您都可以通过以下联系方式联系我们，我们将会在15个工作日内做出回复。\n" +
+        String[] contactText = {"如果您对本隐私政策有任何疑问，意见或建议，您都可以通过以下联系方式联系我们，我们将会在15个工作日内做出回复。\n" +
                 "应用名称：凤凰居\n" +
                 "公司名称：示例软件集团\n" +
                 "公司地址：示例省示例市示例路1号\n" +
@@ -162,53 +162,50 @@ public class MainActivity_xieyi11 extends BaseActivity {
         // ArrayIndexOutOfBoundsException at the first index read.
         for (int i = 0; i < 1; i++) {
             ClothesBean info = new ClothesBean();
-            // Headings (arrays ending in 1) and body texts alternate across the bean fields in
+            // Headings (the ...Title arrays) and body texts alternate across the bean fields in
             // document order. The adapter renders them in the same order, so reordering here
             // changes the on-screen order.
-            info.name = zhengwen1[i];
-            info.name1 = zhengwen[i];
-            info.name2 = xuzhiming1[i];
-            info.name4 = xuzhiming[i];
-            info.name5 = youjingquan1[i];
-            info.name7 = youjingquan[i];
-            info.name8 = yinsi1[i];
-            info.name10 = yinsi[i];
-            info.name11 = guanlifanwei1[i];
-            info.name13 = guanlifanwei[i];
-            info.name14 = fabudewei1[i];
-            info.name16 = fabudewei[i];
-            info.name17 = ertong1[i];
-            info.name19 = ertong[i];
-            info.name20 = lianxiwomen1[i];
-            info.name21 = lianxiwomen[i];
+            info.name = title[i];
+            info.name1 = updateInfo[i];
+            info.name2 = section1Title[i];
+            info.name4 = section1Body[i];
+            info.name5 = section2Title[i];
+            info.name7 = section2Body[i];
+            info.name8 = section3Title[i];
+            info.name10 = section3Body[i];
+            info.name11 = section4Title[i];
+            info.name13 = section4Body[i];
+            info.name14 = section5Title[i];
+            info.name16 = section5Body[i];
+            info.name17 = section6Title[i];
+            info.name19 = section6Body[i];
+            info.name20 = section7Title[i];
+            info.name21 = contactText[i];
 
             // 加入Bean
             beanArrayList.add(info);
         }
-        //第一步 引用ListView
-        list1 = (ListView) findViewById(R.id.list1);
-        //第三步 创建ClothAdapter对象
+        list1 = findViewById(R.id.list1);
         clothAdapter = new ClothAdapter(getApplicationContext(), R.layout.item_xieyi, beanArrayList);
-        //第四步 绑定数据到ListView
         list1.setAdapter(clothAdapter);
 
     }
 
     /**
      * Raw ArrayAdapter subclass that keeps its own data list and builds every row from
-     * R.layout.item_xieyi. The layout id passed in is stored in imageId but never read; getView
+     * R.layout.item_xieyi. The layout id passed in is stored in layoutId but never read; getView
      * uses the layout constant directly.
      */
     class ClothAdapter extends ArrayAdapter {
         Context context;
         List<ClothesBean> data;
-        private final int imageId;
+        private final int layoutId;
 
-        public ClothAdapter(Context context, int listTextId, List<ClothesBean> data) {
+        public ClothAdapter(Context context, int layoutId, List<ClothesBean> data) {
             // Only the context and layout reach the superclass, so ArrayAdapter's own list stays
             // empty; getCount and getView below read the separate data list instead.
-            super(context, listTextId);
-            imageId = listTextId;
+            super(context, layoutId);
+            this.layoutId = layoutId;
             this.context = context;
             this.data = data;
         }
@@ -228,11 +225,10 @@ public class MainActivity_xieyi11 extends BaseActivity {
             // The position always lies in 0 to data.size() minus 1, as bounded by getCount. Here
             // the list holds one bean, so only position 0 occurs.
             final ClothesBean info = data.get(position);
-            View itemView;
             // A fresh row view is inflated on every call and convertView is ignored. With one row
             // this costs a single inflation per bind; with many rows every scroll step would
             // inflate again.
-            itemView = View.inflate(context, R.layout.item_xieyi, null);
+            View itemView = View.inflate(context, R.layout.item_xieyi, null);
             // Each id must exist in R.layout.item_xieyi. A missing id makes findViewById return
             // null and the matching setText below throws a NullPointerException.
             TextView tv_name = itemView.findViewById(R.id.tv_name);

@@ -39,10 +39,10 @@ public class MainActivity_xieyi extends AppCompatActivity {
 
         Window.touming(this);
         // Each element is a row title, and the trailing newline is part of the displayed text.
-        // Adding a title here also needs a matching body at the same index in names1.
-        String names[] = {"凤凰居隐私权政策\n"};
+        // Adding a title here also needs a matching body at the same index in bodies.
+        String[] titles = {"凤凰居隐私权政策\n"};
 
-        String names1[] = {"隐私权政策\n" +
+        String[] bodies = {"隐私权政策\n" +
                 "提示条款\n" +
                 "凤凰尊重并保护所有使用凤凰平台用户的个人隐私权。为了给您提供更准确、更有个性化的服务，凤凰会按照本隐私权政策的规定使用和披露您的个人信息。但凤凰将以高度的勤勉、审慎义务对待这些信息。除本隐私权政策另有规定外，在未征得您事先许可的情况下，凤凰不会将这些信息对外披露或向第三方提供。凤凰会不时更新本隐私权政策。 您在同意使用凤凰并注册成为凤凰平台用户之时，即视为您已经同意本隐私权政策全部内容。本隐私权政策属于凤凰平台用户协议不可分割的一部分。\n" +
                 "在使用凤凰前，请您务必仔细阅读并透彻理解本政策，特别是以粗体/粗体下划线标识的条款，您应重点阅读，在确认充分理解并同意后再开始使用。\n" +
@@ -206,14 +206,14 @@ public class MainActivity_xieyi extends AppCompatActivity {
         // rotation, rebuilds the rows from the constants rather than keeping earlier state.
         beanArrayList = new ArrayList<>();
 
-        // The loop is driven by names.length and reads names1 at the same index. names1 must have
-        // at least as many entries as names, or this throws ArrayIndexOutOfBoundsException. Extra
-        // entries in names1 are ignored. With one title and one body this yields exactly one bean,
+        // The loop is driven by titles.length and reads bodies at the same index. bodies must have
+        // at least as many entries as titles, or this throws ArrayIndexOutOfBoundsException. Extra
+        // entries in bodies are ignored. With one title and one body this yields exactly one bean,
         // so one list row.
-        for(int i = 0;i < names.length;i++) {
+        for(int i = 0;i < titles.length;i++) {
             ClothesBean bean = new ClothesBean();
-            bean.name = names[i];
-            bean.name1 = names1[i];
+            bean.name = titles[i];
+            bean.name1 = bodies[i];
             beanArrayList.add(bean);
         }
         // list1 is looked up again here with the same id as before setAdapter, so it refers to the
@@ -228,19 +228,19 @@ public class MainActivity_xieyi extends AppCompatActivity {
      * never filled, so the row count comes from getCount below.
      */
     class ClothAdapter extends ArrayAdapter{
-        private final int ImageId;
+        private final int layoutId;
 
         Context context;
 
         List<ClothesBean> data = null;
-        public ClothAdapter(Context context, int textViewRes, List<ClothesBean> objects) {
+        public ClothAdapter(Context context, int layoutId, List<ClothesBean> objects) {
             // Only the context and layout id go to the superclass, not the objects. ArrayAdapter
             // therefore holds no items of its own, and anything that relies on its internal list,
             // such as getItem or add, sees it empty.
-            super(context, textViewRes);
+            super(context, layoutId);
             // The layout id is stored here, but getView inflates R.layout.item_xieyi directly.
             // Changing the id passed to the constructor alone does not change the row layout.
-            this.ImageId = textViewRes;
+            this.layoutId = layoutId;
             this.context = context;
 
             // The caller's list is kept by reference, so changes to beanArrayList after

@@ -122,8 +122,8 @@ public class MainActivity_xieyi11 extends AppCompatActivity {
             clothesBean.name21 = contactText[i];
             beanArrayList.add(clothesBean);
         }
-        list1 = (ListView) findViewById(R.id.list1);
-        // The layout id goes both to the ArrayAdapter constructor and to the ImageId field.
+        list1 = findViewById(R.id.list1);
+        // The layout id goes both to the ArrayAdapter constructor and to the layoutId field.
         // getView inflates R.layout.item_xieyi directly, so changing this argument alone does not
         // change the row layout.
         clothAdapter = new ClothAdapter(getApplicationContext(), R.layout.item_xieyi, beanArrayList);
@@ -136,15 +136,15 @@ public class MainActivity_xieyi11 extends AppCompatActivity {
      * so getCount and getView both read from data and the base class's storage stays empty.
      */
     class ClothAdapter extends ArrayAdapter {
-        private final int ImageId;
+        private final int layoutId;
         List<ClothesBean> data;
         Context context;
 
-        public ClothAdapter(Context context, int ImageId, List<ClothesBean> data) {
+        public ClothAdapter(Context context, int layoutId, List<ClothesBean> data) {
             // No list is passed to super, so without the getCount override the ListView would see
             // zero rows and show nothing.
-            super(context, ImageId);
-            this.ImageId = ImageId;
+            super(context, layoutId);
+            this.layoutId = layoutId;
             this.context = context;
             this.data = data;
         }

@@ -69,7 +69,7 @@ class BannerShopActivity : BaseActivity() {
                 // back through the Handler created on the main thread.
                 val result: String = HttpUtil.sendGet("${url}&page=$page", "utf-8")
                 println(result)
-                mHandler.post(object : Thread() {
+                mHandler.post(object : Runnable {
                     override fun run() {
                         try {
                             val data: ShopData? = GsonUtil.GsonToBean(result, ShopData::class.java)

@@ -96,7 +96,7 @@ class SearchShopActivity : BaseActivity() {
                 // main thread through the Handler.
                 val result: String = HttpUtil.sendGet(url, "utf-8")
                 println(result)
-                mHandler.post(object : Thread() {
+                mHandler.post(object : Runnable {
                     override fun run() {
                         try {
                             val data: ShopData? = GsonUtil.GsonToBean(result, ShopData::class.java)

@@ -248,7 +248,7 @@ class ShopDetailActivity : BaseActivity() {
                 // mHandler was created with no Looper argument while the activity was being built,
                 // so it posts to the main thread. The parsing and the field write below run there,
                 // not on the worker thread.
-                mHandler.post(object : Thread() {
+                mHandler.post(object : Runnable {
                     override fun run() {
                         try {
                             val bean: TaoUrl? = GsonUtil.GsonToBean(s, TaoUrl::class.java)
@@ -271,7 +271,7 @@ class ShopDetailActivity : BaseActivity() {
                     url,
                     "utf-8"
                 )
-                mHandler.post(object : Thread() {
+                mHandler.post(object : Runnable {
                     override fun run() {
                         try {
                             val tbkBean: TbkBean? = GsonUtil.GsonToBean(s, TbkBean::class.java)

@@ -95,9 +95,8 @@ class ShopListActivity : BaseActivity() {
                 val r: String = HttpUtil.sendGet(url, "utf-8")
                 println(r)
                 // The Handler was created with the activity on the main thread, so this posted
-                // block runs on the main thread. The Thread object only serves as a Runnable here
-                // and is never started.
-                mHandler.post(object : Thread() {
+                // block runs on the main thread.
+                mHandler.post(object : Runnable {
                     override fun run() {
                         try {
                             val data = GsonUtil.GsonToBean(r, ShopData::class.java)

@@ -162,9 +162,8 @@ class ShopListActivity2 : BaseActivity() {
                 // before this point already takes effect.
                 val r: String = HttpUtil.sendGet("https://api.zhetaoke.com:10001/api/api_all.ashx?appkey=YOUR_APP_KEY&page_size=20&sort=$sort&cid="+type+"&q=&page=$page", "utf-8")
                 println(r)
-                // The Handler belongs to the main thread, so this block can touch views. The
-                // Thread wrapper is only used as a Runnable and is never started.
-                mHandler.post(object : Thread() {
+                // The Handler belongs to the main thread, so this block can touch views.
+                mHandler.post(object : Runnable {
                     override fun run() {
                         try {
                             val data = GsonUtil.GsonToBean(r, ShopData::class.java)

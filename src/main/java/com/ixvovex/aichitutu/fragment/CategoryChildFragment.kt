@@ -87,7 +87,7 @@ class CategoryChildFragment :BaseFragment(){
                     HttpUtil.sendGet("https://api.zhetaoke.com:10003/api/api_quanwang.ashx?appkey=YOUR_APP_KEY&page_size=20&sort=new&q=$type&page=$page","utf-8")
                 println(sr)
                 // parse and update the list on the handler's thread
-                mHandler.post(object : Thread() {
+                mHandler.post(object : Runnable {
                     override fun run() {
                         try {
                             var content = GsonUtil.GsonToBean(sr, ShopData::class.java)

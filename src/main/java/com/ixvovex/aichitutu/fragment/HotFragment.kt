@@ -78,7 +78,7 @@ class HotFragment : BaseFragment() {
                 )
             println(s)
             //主线程更新UI
-            mHandler.post(object : Thread() {
+            mHandler.post(object : Runnable {
                 override fun run() {
                     try {
                         val data = GsonUtil.GsonToBean(s, ShopData::class.java)

@@ -73,7 +73,7 @@ class SpecialFragment : BaseFragment() {
                 )
             println(s)
             //主线程更新UI
-            mHandler.post(object : Thread() {
+            mHandler.post(object : Runnable {
                 override fun run() {
                     try {
                         val data = GsonUtil.GsonToBean(s, SpecialData::class.java)

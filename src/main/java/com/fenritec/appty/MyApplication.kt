@@ -32,15 +32,15 @@ class MyApplication : MultiDexApplication() {
 
         // The asset stream is opened only when the file is missing, and closed after the copy.
         if (!outFileName.exists()) {
-            val inputStream = getAssets().open(dbname)
-            val file = File(outFileName.getParent())
+            val inputStream = assets.open(dbname)
+            val file = File(outFileName.parent)
             file.mkdirs()
             val fileOutputStream = FileOutputStream(outFileName)
             val buffer = ByteArray(1024)
             var len: Int = 0
             // read returns -1 at end of stream, which ends the loop; each chunk writes only the
             // len bytes actually read.
-            while (inputStream.read(buffer).also({ len = it }) > 0) {
+            while (inputStream.read(buffer).also { len = it } > 0) {
                 fileOutputStream.write(buffer, 0, len)
             }
             fileOutputStream.flush()

@@ -29,7 +29,7 @@ class BannerShopActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return com.fenritec.appty.R.layout.shop_banner_layout
+        return R.layout.shop_banner_layout
     }
 
     override fun initView() {
@@ -90,12 +90,12 @@ class BannerShopActivity : BaseActivity() {
                             } else {
                                 shopList.addAll(data.content.toMutableList())
                                 for (bean in data.content.toMutableList()) {
-                                    val type = ShopItem() as Any
+                                    val shop = ShopItem()
                                     // Products whose coupon_info_money is exactly "0" are left out
                                     // of the grid but are still kept in shopList.
                                     if (bean.coupon_info_money != "0") {
-                                        (type as ShopItem).data = bean
-                                        items.add(type)
+                                        shop.data = bean
+                                        items.add(shop)
                                     }
                                 }
                                 mAdapter.setItems(items)
@@ -118,10 +118,10 @@ class BannerShopActivity : BaseActivity() {
         // Items are cleared first so a refresh never shows stale products.
         items.clear()
         for (bean in shopList) {
-            val type = ShopItem() as Any
+            val shop = ShopItem()
             if (bean.coupon_info_money != "0") {
-                (type as ShopItem).data = bean
-                items.add(type)
+                shop.data = bean
+                items.add(shop)
             }
         }
         mAdapter.setItems(items)

@@ -46,7 +46,7 @@ class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
     }
 
     override fun initData() {
-        var data = intent.getSerializableExtra("data") as ServeData
+        val data = intent.getSerializableExtra("data") as ServeData
         titleBar.centerTextView.setText(data.title)
         tvTitle.setText(data.title)
         tvDesc.setText(data.desc)
@@ -69,13 +69,13 @@ class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
             data.descCover.split("，").forEach {
                 val ivDesc = SubsamplingScaleImageView(this)
                 ivDesc.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_START)
-                ivDesc.setMinScale(1.toFloat())
+                ivDesc.setMinScale(1f)
                 // Each image is downloaded to a file rather than decoded, so the view can tile and
                 // subsample large images itself. Because the callback arrives asynchronously, the
                 // view is added to the layout first and gets its image later.
                 Glide.with(this).load(it).downloadOnly(object : SimpleTarget<File>(){
                     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-                        var initImageScale = getInitImageScale(resource.absolutePath)
+                        val initImageScale = getInitImageScale(resource.absolutePath)
                         // The start state uses the width-fitting scale anchored at the top-left
                         // corner, with no rotation.
                         ivDesc.setImage(ImageSource.uri(Uri.fromFile(resource)),ImageViewState(initImageScale,PointF(0f,0f),0))
@@ -134,7 +134,7 @@ class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
         // CALL_PHONE is needed to dial straight away. Without it, permission is requested, and a
         // grant in onPermissionsGranted re-enters this method to place the call.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
-            var intent = Intent(Intent.ACTION_CALL)
+            val intent = Intent(Intent.ACTION_CALL)
             intent.setData(Uri.parse("tel:" + phoneNum))
             startActivity(intent)
         } else {
@@ -192,7 +192,7 @@ class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
             .setNeedRightMark(withMark)
             .setOnSheetItemClickListener { dialog, itemView, position, tag ->
                 dialog.dismiss()
-                var tipDialog = QMUITipDialog.Builder(this@ServeDetailActivity)
+                val tipDialog = QMUITipDialog.Builder(this@ServeDetailActivity)
                     .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                     .setTipWord("举报成功")
                     .create()

@@ -111,7 +111,7 @@ class ShopDetailActivity : BaseActivity() {
     fun gotoShop(activity: Activity, url: String) {
         try {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
             activity.startActivity(intent)
         } catch (e: Exception) {
@@ -127,7 +127,7 @@ class ShopDetailActivity : BaseActivity() {
         getCouponUrl()
         tvDJQ.text = "${data.coupon_info_money}元优惠券"
         tvYXQ.text = "截止时间：${data.coupon_end_time}"
-        GlideImageLoader.Companion.create(ivShop).loadImage(data.pict_url)
+        GlideImageLoader.create(ivShop).loadImage(data.pict_url)
         titleBar.centerTextView.text = data.title
         btnNow.text = "券后价${data.quanhou_jiage}"
         // A user_type of "0" gets the Taobao label and logo. Any other value, including null, gets
@@ -149,17 +149,16 @@ class ShopDetailActivity : BaseActivity() {
         }
         tvDesc.text = data.jianjie
         tvVolume.text = "月售${data.volume}"
-        GlideImageLoader.Companion.create(ivShopIcon).loadCircleImage(data.getShopIcon())
+        GlideImageLoader.create(ivShopIcon).loadCircleImage(data.getShopIcon())
         tvShopName.text = data.shop_title
         val pcDescContent = data.getPcDescContent()
         if (TextUtils.isEmpty(pcDescContent)) {
-            val small_images = data.small_images
-            small_images.split("|").forEach { img ->
+            data.small_images.split("|").forEach { img ->
                 val imageView = ImageView(this)
                 val layoutParams =
                     RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                 imageView.layoutParams = layoutParams
-                GlideImageLoader.Companion.create(imageView).loadImage(img)
+                GlideImageLoader.create(imageView).loadImage(img)
                 llDesc.addView(imageView)
             }
         }else{
@@ -170,7 +169,7 @@ class ShopDetailActivity : BaseActivity() {
                 imageView.layoutParams = layoutParams
                 // Entries in pcDescContent are given only an "https:" prefix, so each is expected
                 // to start with "//". small_images entries are loaded as they are.
-                GlideImageLoader.Companion.create(imageView).loadImage("https:$img")
+                GlideImageLoader.create(imageView).loadImage("https:$img")
                 llDesc.addView(imageView)
             }
         }

@@ -71,7 +71,7 @@ object CalendarUtil {
         // Default used when parsing fails, so callers get today rather than an exception.
         var date1 = Date()
         try {
-            date1 = sdf.parse("" + date.toString())
+            date1 = sdf.parse(date.toString())
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -123,9 +123,7 @@ object CalendarUtil {
             // compared at whole-second precision.
             val snow = format.format(Date())
             val dnow = format.parse(snow)
-            var dold: Date? = null
-
-            dold = format.parse(time)
+            val dold = format.parse(time)
 
             val lnow = dnow.time
             val lold = dold!!.time
@@ -250,7 +248,7 @@ object CalendarUtil {
             } else {
                 // Date.year counts years since 1900; only equality matters here, so the offset
                 // cancels out.
-                if (dold!!.year == dnow.year) {//当年不显示今年
+                if (dold.year == dnow.year) {//当年不显示今年
                     val sdf = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
                     sb.append(sdf.format(dold))
                 } else {
@@ -276,9 +274,7 @@ object CalendarUtil {
             val snow = format.format(Date())
 
             val dnow = format.parse(snow)
-            var dold: Date? = null
-
-            dold = format.parse(time)
+            val dold = format.parse(time)
 
             val lnow = dnow.time
             val lold = dold!!.time

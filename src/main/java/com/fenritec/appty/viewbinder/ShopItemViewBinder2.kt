@@ -3,7 +3,6 @@ package com.fenritec.appty.viewbinder
 import android.content.Intent
 import android.graphics.Paint
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.fenritec.appty.R
 import com.fenritec.appty.activity.ShopDetailActivity
 import com.xuexiang.xui.utils.DensityUtils
@@ -11,7 +10,6 @@ import com.ixvovex.aichitutu.data.ShopItem
 import com.ixvovex.model.util.ScreenUtil
 import com.ixvovex.model.util.image.GlideImageLoader
 import com.ixvovex.model.view.RoundCornerImageView
-import java.io.Serializable
 
 /**
  * Grid variant of the shop binder, with its preview sized from the screen width.
@@ -30,7 +28,7 @@ class ShopItemViewBinder2 : BaseLayoutBinder<ShopItem>(R.layout.shop_view_binder
         }
         (holder.get(R.id.tvName) as TextView).text = data.title
         (holder.get(R.id.tvNow) as TextView).text = "¥" + data.quanhou_jiage
-        ((holder.get(R.id.tvAfter) as TextView)).apply {
+        (holder.get(R.id.tvAfter) as TextView).apply {
             text = "¥" + data.size
             // Strike-through is added to the paint's flags, so antialiasing stays.
             paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -38,11 +36,11 @@ class ShopItemViewBinder2 : BaseLayoutBinder<ShopItem>(R.layout.shop_view_binder
         (holder.get(R.id.tvYhq) as TextView).text = "券 ¥"+data.coupon_info_money
         (holder.get(R.id.tvVolume) as TextView).text = "月售" + data.volume
 
-        (holder.get(R.id.clItem) as ConstraintLayout).setOnClickListener {
+        holder.get(R.id.clItem).setOnClickListener {
             val intent = Intent(holder.context,ShopDetailActivity::class.java)
             // The detail screen gets the item under the "data" key, so both binders must keep that
-            // key and the Serializable cast.
-            intent.putExtra("data", data as Serializable)
+            // key.
+            intent.putExtra("data", data)
             holder.context.startActivity(intent)
         }
     }

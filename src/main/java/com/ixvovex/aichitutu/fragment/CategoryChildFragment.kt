@@ -109,7 +109,7 @@ class CategoryChildFragment :BaseFragment(){
                             }else {
                                 shopList.addAll(content.content.toMutableList())
                                 for (shopBean in content.content.toMutableList()) {
-                                    var shopItem = ShopItem()
+                                    val shopItem = ShopItem()
                                     // Rows whose coupon_info_money is exactly "0" are kept in
                                     // shopList but never shown.
                                     if (shopBean.coupon_info_money!="0"){
@@ -140,7 +140,7 @@ class CategoryChildFragment :BaseFragment(){
     fun buildItems(){
         items.clear()
         for (shopBean in shopList) {
-            var shopItem = ShopItem()
+            val shopItem = ShopItem()
             if (shopBean.coupon_info_money!="0"){
                 shopItem.data = shopBean
                 items.add(shopItem)

@@ -47,7 +47,7 @@ class CategoryFragment : BaseFragment() {
             override fun createFragment(position: Int): Fragment {
                 // The pager position is the list index, and the same prebuilt instance is returned
                 // each time it is requested.
-                return mFragmentList[position] as Fragment
+                return mFragmentList[position]
             }
         }
 
@@ -58,7 +58,7 @@ class CategoryFragment : BaseFragment() {
     }
 
     private fun initMagicIndicator() {
-        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator).setBackgroundColor(Color.parseColor("#ffffff"))
+        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator).setBackgroundColor(Color.WHITE)
         val commonNavigator = CommonNavigator(activity)
         // Keeps the selected tab about a third of the way from the left edge when the strip
         // scrolls.

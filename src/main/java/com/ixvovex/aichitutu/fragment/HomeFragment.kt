@@ -55,7 +55,7 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<CommonTitleBar>(R.id.titleBar).centerSearchEditText.hint = "输入内容全网搜索运动器材"
         requireView().findViewById<CommonTitleBar>(R.id.titleBar).centerSearchEditText.setOnTouchListener(
             View.OnTouchListener { v, event ->
-                if (event!!.action == MotionEvent.ACTION_UP)
+                if (event.action == MotionEvent.ACTION_UP)
                     // Opens search on touch release instead of letting the field take focus;
                     // returning false leaves normal touch handling intact.
                     startActivity(Intent(activity, SearchShopActivity::class.java))
@@ -80,7 +80,7 @@ class HomeFragment : BaseFragment() {
             println(result)
             mHandler.post(Runnable {
                 try {
-                    var data: BannerData? = GsonUtil.GsonToBean(result, BannerData::class.java)
+                    val data: BannerData? = GsonUtil.GsonToBean(result, BannerData::class.java)
                     // A missing body or non 200 status ends the refresh here and skips the product
                     // request, keeping the previous list.
                     if (data == null || data.status != 200) {
@@ -94,7 +94,7 @@ class HomeFragment : BaseFragment() {
                     // are rebuilt.
                     getRec()
                 } catch (e: Exception) {
-                    e.printStackTrace();
+                    e.printStackTrace()
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                 }
                 // Runs on success and after a caught exception, but not on the early return above.
@@ -112,7 +112,7 @@ class HomeFragment : BaseFragment() {
             println(result)
             mHandler.post(Runnable {
                 try {
-                    var data: ShopData? = GsonUtil.GsonToBean(result, ShopData::class.java)
+                    val data: ShopData? = GsonUtil.GsonToBean(result, ShopData::class.java)
                     if (data == null || data.status != 200) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
                         return@Runnable
@@ -124,27 +124,26 @@ class HomeFragment : BaseFragment() {
                     // banner step does not stop it on success.
                     requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
                 } catch (e: Exception) {
-                    e.printStackTrace();
+                    e.printStackTrace()
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                 }
             })
         }).start()
     }
 
-    private var p = 0
     fun buildItems() {
         // The list is rebuilt from scratch each time: one banner row first, then product rows.
         items.clear()
-        var item = BannerItem()
+        val item = BannerItem()
         item.list = bannerList
         items.add(item)
         for (bean in shopList) {
-            var item = ShopItem()
+            val shop = ShopItem()
             // Products whose coupon amount is the string "0" are left out; any other value,
             // including an empty one, is kept.
             if (bean.coupon_info_money != "0") {
-                item.data = bean
-                items.add(item)
+                shop.data = bean
+                items.add(shop)
             }
         }
         mAdapter.setItems(items)

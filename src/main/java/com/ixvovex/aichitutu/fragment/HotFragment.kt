@@ -87,12 +87,12 @@ class HotFragment : BaseFragment() {
                             // append cells for the new rows, so existing cells stay in their
                             // positions.
                             if (page == 1) {
-                                shopList = data?.content!!.toMutableList()
+                                shopList = data.content.toMutableList()
                                 buildItems()
                                 mRefreshLayout.finishRefresh()
                             } else {
-                                shopList.addAll(data?.content!!.toMutableList())
-                                for (item: ShopBean in data?.content!!.toMutableList()) {
+                                shopList.addAll(data.content.toMutableList())
+                                for (item: ShopBean in data.content.toMutableList()) {
                                     val shopItem = ShopItem().apply {
                                         this.data = item
                                     }

@@ -84,12 +84,12 @@ class SpecialFragment : BaseFragment() {
                             // Page 1 hands the whole list to updateData. Later pages append the
                             // same rows to both shopList and the adapter, so the two stay in step.
                             if (page == 1) {
-                                shopList = data?.content!!.toMutableList()
-                                mAdapter.updateData(shopList!!)
+                                shopList = data.content.toMutableList()
+                                mAdapter.updateData(shopList)
                                 mRefreshLayout.finishRefresh()
                             } else {
-                                shopList.addAll(data?.content!!.toMutableList())
-                                mAdapter.addAll(data?.content!!.toMutableList())
+                                shopList.addAll(data.content.toMutableList())
+                                mAdapter.addAll(data.content.toMutableList())
                                 mRefreshLayout.finishLoadMore()
                             }
                         } else {

@@ -15,7 +15,7 @@ class AboutUsActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_about_us
 
     override fun initView() {
-        tvCopyright.text = String.format("${AppApplicationMgr.getAppName(this)} 版权所有\nCopyright © 2021 All Rights Reserved")
+        tvCopyright.text = "${AppApplicationMgr.getAppName(this)} 版权所有\nCopyright © 2021 All Rights Reserved"
         tvVersion.text = String.format("版本号：%s", AppApplicationMgr.getVersionName(this))
     }
 

@@ -220,7 +220,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                     XToast.error(this@RegisterActivity, "该手机号已注册！").show()
                     return
                 }
-                code = "" + ((Math.random() * 9 + 1) * 100000).toInt().toString()
+                code = ((Math.random() * 9 + 1) * 100000).toInt().toString()
                 startCode()
                 AppToastMgr.shortToast(this@RegisterActivity, "验证获取成功！")
                 findViewById<EditText>(R.id.edtCode).setText(code)

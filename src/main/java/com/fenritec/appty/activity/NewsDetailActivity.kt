@@ -95,17 +95,17 @@ class NewsDetailActivity :BaseActivity() {
         if (withMark) {
             builder.setCheckedIndex(40)
         }
-        var z = 0
+        var index = 0
         // A negative count shows the sheet with a title only and no items.
         if (itemCount < 0) {
             builder.build().show()
             return
         }
-        // Each pass adds the reason for z, then stops once z equals itemCount. For itemCount 5,
-        // passes 0 to 4 add five items, and pass 5 adds nothing and shows the sheet. Values of z
-        // above 4 add no item.
+        // Each pass adds the reason for index, then stops once index equals itemCount. For
+        // itemCount 5, passes 0 to 4 add five items, and pass 5 adds nothing and shows the sheet.
+        // Values of index above 4 add no item.
         while (true) {
-            when (z) {
+            when (index) {
                 0 -> {
                     builder.addItem("广告")
                 }
@@ -122,11 +122,11 @@ class NewsDetailActivity :BaseActivity() {
                     builder.addItem("其他")
                 }
             }
-            if (z == itemCount) {
+            if (index == itemCount) {
                 builder.build().show()
                 return
             }
-            z++
+            index++
         }
     }
 

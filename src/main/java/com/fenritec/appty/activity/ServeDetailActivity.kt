@@ -32,8 +32,8 @@ import pub.devrel.easypermissions.EasyPermissions
 
 class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
-    private val PERMISSION_STORAGE_MSG = "请授予权限，否则影响部分使用功能"
-    private val PERMISSION_STORAGE_CODE = 10001
+    private val PERMISSION_CALL_PHONE_MSG = "请授予权限，否则影响部分使用功能"
+    private val PERMISSION_CALL_PHONE_CODE = 10001
 
     private var phoneNum = ""
 
@@ -140,8 +140,8 @@ class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
         } else {
             EasyPermissions.requestPermissions(
                 this,
-                PERMISSION_STORAGE_MSG,
-                PERMISSION_STORAGE_CODE,
+                PERMISSION_CALL_PHONE_MSG,
+                PERMISSION_CALL_PHONE_CODE,
                 Manifest.permission.CALL_PHONE
             )
         }

@@ -240,7 +240,7 @@ class ShopDetailActivity : BaseActivity() {
     private fun getCouponUrl() {
         object : Thread() {
             override fun run() {
-                val s = HttpUtil.sendGet2(
+                val result = HttpUtil.sendGet2(
                     "https://api.zhetaoke.com:10001/api/open_gaoyongzhuanlian.ashx?appkey=YOUR_APP_KEY&sid=YOUR_SID&pid=YOUR_PID&num_iid=" + data.getTao_id() + "&signurl=1",
                     "utf-8"
                 )
@@ -250,12 +250,12 @@ class ShopDetailActivity : BaseActivity() {
                 mHandler.post(object : Runnable {
                     override fun run() {
                         try {
-                            val bean: TaoUrl? = GsonUtil.GsonToBean(s, TaoUrl::class.java)
+                            val bean: TaoUrl? = GsonUtil.GsonToBean(result, TaoUrl::class.java)
                             getShareUrl(bean?.url)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        AppLogMessageMgr.d("xyw",s)
+                        AppLogMessageMgr.d("xyw",result)
 
                     }
                 })
@@ -266,14 +266,14 @@ class ShopDetailActivity : BaseActivity() {
     fun getShareUrl(url: String?) {
         object : Thread() {
             override fun run() {
-                val s = HttpUtil.sendGet(
+                val result = HttpUtil.sendGet(
                     url,
                     "utf-8"
                 )
                 mHandler.post(object : Runnable {
                     override fun run() {
                         try {
-                            val tbkBean: TbkBean? = GsonUtil.GsonToBean(s, TbkBean::class.java)
+                            val tbkBean: TbkBean? = GsonUtil.GsonToBean(result, TbkBean::class.java)
                             // The elvis throw sends a missing field at any level into the catch
                             // below. coupon_click_url then keeps its previous value instead of
                             // becoming null.
@@ -281,7 +281,7 @@ class ShopDetailActivity : BaseActivity() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        AppLogMessageMgr.d("xyw",s)
+                        AppLogMessageMgr.d("xyw",result)
 
                     }
                 })

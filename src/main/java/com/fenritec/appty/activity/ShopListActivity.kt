@@ -92,14 +92,14 @@ class ShopListActivity : BaseActivity() {
         // the screen, and Android rejects it outright.
         object : Thread() {
             override fun run() {
-                val r: String = HttpUtil.sendGet(url, "utf-8")
-                println(r)
+                val result: String = HttpUtil.sendGet(url, "utf-8")
+                println(result)
                 // The Handler was created with the activity on the main thread, so this posted
                 // block runs on the main thread.
                 mHandler.post(object : Runnable {
                     override fun run() {
                         try {
-                            val data = GsonUtil.GsonToBean(r, ShopData::class.java)
+                            val data = GsonUtil.GsonToBean(result, ShopData::class.java)
                             if (data != null && data.status == 200) {
                                 shopList = data.content.toMutableList()
                                 buildItems()

@@ -160,13 +160,13 @@ class ShopListActivity2 : BaseActivity() {
                 // Every request asks for 20 items using the current sort, the category from type
                 // and the page. The values are read when the thread runs, so a tap that lands
                 // before this point already takes effect.
-                val r: String = HttpUtil.sendGet("https://api.zhetaoke.com:10001/api/api_all.ashx?appkey=YOUR_APP_KEY&page_size=20&sort=$sort&cid="+type+"&q=&page=$page", "utf-8")
-                println(r)
+                val result: String = HttpUtil.sendGet("https://api.zhetaoke.com:10001/api/api_all.ashx?appkey=YOUR_APP_KEY&page_size=20&sort=$sort&cid="+type+"&q=&page=$page", "utf-8")
+                println(result)
                 // The Handler belongs to the main thread, so this block can touch views.
                 mHandler.post(object : Runnable {
                     override fun run() {
                         try {
-                            val data = GsonUtil.GsonToBean(r, ShopData::class.java)
+                            val data = GsonUtil.GsonToBean(result, ShopData::class.java)
                             if (data != null && data.status == 200) {
                                 // Page 1 replaces the whole list, for a pull-down or a new sort.
                                 // Any later page is appended to what is already shown.

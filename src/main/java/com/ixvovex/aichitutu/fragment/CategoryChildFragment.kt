@@ -83,18 +83,18 @@ class CategoryChildFragment :BaseFragment(){
         object : Thread() {
             override fun run() {
                 // 发送get请求
-                val sr =
+                val result =
                     HttpUtil.sendGet("https://api.zhetaoke.com:10003/api/api_quanwang.ashx?appkey=YOUR_APP_KEY&page_size=20&sort=new&q=$type&page=$page","utf-8")
-                println(sr)
+                println(result)
                 // parse and update the list on the handler's thread
                 mHandler.post(object : Runnable {
                     override fun run() {
                         try {
-                            var content = GsonUtil.GsonToBean(sr, ShopData::class.java)
+                            val data = GsonUtil.GsonToBean(result, ShopData::class.java)
 
                             // A null parse or any status other than 200 just stops both spinners,
                             // and the list is left unchanged.
-                            if (content==null||content.status !=200){
+                            if (data==null||data.status !=200){
                                 mRefreshLayout.finishRefresh()
                                 mRefreshLayout.finishLoadMore()
                                 if (page > 1) page--
@@ -103,12 +103,12 @@ class CategoryChildFragment :BaseFragment(){
                             // Page 1 replaces the whole list; a later page appends only its new
                             // rows to items and keeps the earlier ones.
                             if (page==1) {
-                                shopList = content.content.toMutableList()
+                                shopList = data.content.toMutableList()
                                 buildItems()
                                 mRefreshLayout.finishRefresh()
                             }else {
-                                shopList.addAll(content.content.toMutableList())
-                                for (shopBean in content.content.toMutableList()) {
+                                shopList.addAll(data.content.toMutableList())
+                                for (shopBean in data.content.toMutableList()) {
                                     val shopItem = ShopItem()
                                     // Rows whose coupon_info_money is exactly "0" are kept in
                                     // shopList but never shown.

@@ -71,17 +71,17 @@ class HotFragment : BaseFragment() {
         Thread {
             // The request runs on a worker thread because Android rejects network I/O on the main
             // thread.
-            val s =
+            val result =
                 HttpUtil.sendGet(
                     "https://api.zhetaoke.com:10001/api/api_shishi.ashx?appkey=YOUR_APP_KEY&page_size=20&sort=new&cid=&page=" + page
                     , "utf-8"
                 )
-            println(s)
+            println(result)
             //主线程更新UI
             mHandler.post(object : Runnable {
                 override fun run() {
                     try {
-                        val data = GsonUtil.GsonToBean(s, ShopData::class.java)
+                        val data = GsonUtil.GsonToBean(result, ShopData::class.java)
                         if (data != null && data.status == 200) {
                             // Page 1 replaces shopList and rebuilds every cell. Later pages only
                             // append cells for the new rows, so existing cells stay in their

@@ -66,17 +66,17 @@ class SpecialFragment : BaseFragment() {
     private fun getRec() {
         //开启一个线程
         Thread {
-            val s =
+            val result =
                 HttpUtil.sendGet(
                     "https://api.zhetaoke.com:10001/api/api_liwu_zhuanti.ashx?appkey=YOUR_APP_KEY&page_size=20&type_id=0&sort=random&page=" + page
                     , "utf-8"
                 )
-            println(s)
+            println(result)
             //主线程更新UI
             mHandler.post(object : Runnable {
                 override fun run() {
                     try {
-                        val data = GsonUtil.GsonToBean(s, SpecialData::class.java)
+                        val data = GsonUtil.GsonToBean(result, SpecialData::class.java)
                         // Logs the parsed result re-serialized. Gson writes "null" when parsing
                         // produced nothing.
                         AppLogMessageMgr.d("xyw",Gson().toJson(data))

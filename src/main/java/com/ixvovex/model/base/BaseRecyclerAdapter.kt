@@ -41,7 +41,7 @@ abstract class BaseRecyclerAdapter<T>(private val context: Context) : RecyclerVi
         onBindView(holder, position)
     }
 
-    fun seOnClickListener(listener: OnClickListener) {
+    fun setOnClickListener(listener: OnClickListener) {
         this.listener = listener
     }
 
@@ -71,6 +71,6 @@ abstract class BaseRecyclerAdapter<T>(private val context: Context) : RecyclerVi
     }
 
     interface OnClickListener {
-        fun onClick(view: View, data: Int)
+        fun onClick(view: View, position: Int)
     }
 }

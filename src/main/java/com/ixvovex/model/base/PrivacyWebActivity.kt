@@ -31,17 +31,17 @@ class PrivacyWebActivity : BaseActivity() {
                 findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text = "用户协议"
             }
 
-            val mTrustWeb = findViewById<WebView>(R.id.mWebView)
+            val webView = findViewById<WebView>(R.id.mWebView)
 
             //打开链接
-            mTrustWeb.loadUrl(url)
+            webView.loadUrl(url)
 
             // Zoom settings are applied after loadUrl, so they are in place before the page
             // renders.
-            mTrustWeb.settings.setSupportZoom(true) //设置出现缩放工具
+            webView.settings.setSupportZoom(true) //设置出现缩放工具
 
             // 缩放操作
-            mTrustWeb.settings.setBuiltInZoomControls(true) //设置可以支持缩放
+            webView.settings.setBuiltInZoomControls(true) //设置可以支持缩放
         }
     }
 

@@ -45,7 +45,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     private var code: String = "-1"
 
-    var flag = false
+    var agreed = false
 
     var drawable: Drawable? = null
 
@@ -110,11 +110,11 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                     Selection.removeSelection(policy.text as Spannable)
                     return
                 }
-                if (flag) {
-                    flag = false
+                if (agreed) {
+                    agreed = false
                     findViewById<TextView>(R.id.tvPolicy).setCompoundDrawables(unDrawable, null, null, null)
                 } else {
-                    flag = true
+                    agreed = true
                     findViewById<TextView>(R.id.tvPolicy).setCompoundDrawables(drawable, null, null, null)
                 }
             }
@@ -169,7 +169,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             XToast.error(this, "2次密码输入不正确").show()
             return
         }
-        if (!flag) {
+        if (!agreed) {
             XToast.error(this, "请同意并勾选“用户服务协议”！").show()
             return
         }

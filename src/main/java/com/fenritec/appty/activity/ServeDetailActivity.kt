@@ -100,8 +100,8 @@ class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(imagePath, options)
         //获取屏幕的宽高
-        val screenWidth = windowManager.getDefaultDisplay().getWidth();
-        val screenHeight = windowManager.getDefaultDisplay().getHeight();
+        val screenWidth = windowManager.defaultDisplay.width
+        val screenHeight = windowManager.defaultDisplay.height
 
         //获取图片的宽高
         val imgWidth = options.outWidth

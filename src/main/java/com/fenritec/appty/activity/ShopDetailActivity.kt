@@ -121,7 +121,7 @@ class ShopDetailActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // This must run before getCouponUrl, because the worker thread reads data.getTao_id(). The
+        // This must run before getCouponUrl, because the worker thread reads data.tao_id. The
         // cast throws if the "data" extra is missing or is not a ShopBean.
         data = intent.getSerializableExtra("data") as ShopBean
         getCouponUrl()
@@ -149,9 +149,9 @@ class ShopDetailActivity : BaseActivity() {
         }
         tvDesc.text = data.jianjie
         tvVolume.text = "月售${data.volume}"
-        GlideImageLoader.create(ivShopIcon).loadCircleImage(data.getShopIcon())
+        GlideImageLoader.create(ivShopIcon).loadCircleImage(data.shopIcon)
         tvShopName.text = data.shop_title
-        val pcDescContent = data.getPcDescContent()
+        val pcDescContent = data.pcDescContent
         if (TextUtils.isEmpty(pcDescContent)) {
             data.small_images.split("|").forEach { img ->
                 val imageView = ImageView(this)
@@ -241,7 +241,7 @@ class ShopDetailActivity : BaseActivity() {
         object : Thread() {
             override fun run() {
                 val result = HttpUtil.sendGet2(
-                    "https://api.zhetaoke.com:10001/api/open_gaoyongzhuanlian.ashx?appkey=YOUR_APP_KEY&sid=YOUR_SID&pid=YOUR_PID&num_iid=" + data.getTao_id() + "&signurl=1",
+                    "https://api.zhetaoke.com:10001/api/open_gaoyongzhuanlian.ashx?appkey=YOUR_APP_KEY&sid=YOUR_SID&pid=YOUR_PID&num_iid=" + data.tao_id + "&signurl=1",
                     "utf-8"
                 )
                 // mHandler was created with no Looper argument while the activity was being built,

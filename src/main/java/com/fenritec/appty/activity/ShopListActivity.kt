@@ -3,7 +3,6 @@ package com.fenritec.appty.activity
 import android.os.Handler
 import android.view.View
 
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.jingewenku.abrahamcaijin.commonutil.DensityUtils
@@ -44,7 +43,7 @@ class ShopListActivity : BaseActivity() {
         title = intent.getStringExtra("title")
         titleBar.centerTextView.text = title
         mRecyclerView.adapter = mAdapter
-        mRecyclerView.layoutManager = StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL)
+        mRecyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         mRecyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 2,

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.view.View
 
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.jingewenku.abrahamcaijin.commonutil.DensityUtils
@@ -49,7 +48,7 @@ class ShopListActivity2 : BaseActivity() {
         title = intent.getStringExtra("title")
         titleBar.centerTextView.text = title
         mRecyclerView.adapter = mAdapter
-        mRecyclerView.layoutManager = StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL)
+        mRecyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         mRecyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 2,

@@ -106,8 +106,8 @@ class MineFragment : BaseFragment() {
             view!!.findViewById<TextView>(R.id.tvName).text = sharedPreferences.getString("et_user", "")
         } else {
             GlideImageLoader.create(view!!.findViewById<ImageView>(R.id.ivAvatar))
-                    .loadCirclePortrait(mUserData?.getPortrait())
-            view!!.findViewById<TextView>(R.id.tvName).text = mUserData?.getUserName()
+                    .loadCirclePortrait(mUserData?.portrait)
+            view!!.findViewById<TextView>(R.id.tvName).text = mUserData?.userName
         }
 
     }
